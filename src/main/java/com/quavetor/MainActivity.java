@@ -67,6 +67,7 @@ public class MainActivity extends Activity {
 
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mInterstitial.loadAd(adRequest1);
+		h.postDelayed(myRunnable, 600000);
 		
 		Bitmap Icon1 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.a1abcalphabetsongsforchildren);

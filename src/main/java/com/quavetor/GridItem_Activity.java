@@ -1,0 +1,25 @@
+package com.quavetor;
+
+import android.graphics.Bitmap;
+
+/**
+ * One song in the grid: its thumbnail and its title.
+ */
+public class GridItem_Activity {
+
+	private Bitmap image;
+	private String title;
+
+	public GridItem_Activity(Bitmap image, String title) {
+		this.image = image;
+		this.title = title;
+	}
+
+	public Bitmap getImage() {
+		return image;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}
