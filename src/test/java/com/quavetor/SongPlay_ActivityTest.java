@@ -95,10 +95,13 @@ public class SongPlay_ActivityTest {
 	@Test
 	public void touchingTheBarSeeksOnlyWhilePlaying() {
 		SeekBar bar = (SeekBar) player.findViewById(R.id.seekBar1);
+		play.performClick();
+		idle(1);
+		play.performClick();
 		touch(bar, 40);
 		play.performClick();
 		idle(1);
-		assertEquals("00.01", elapsed.getText().toString());
+		assertEquals("00.02", elapsed.getText().toString());
 
 		// 125000 ms / 100 * 40 = 50000 ms, where the host's player stands at the next tick.
 		touch(bar, 40);
