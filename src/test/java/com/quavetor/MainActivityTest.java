@@ -1,6 +1,7 @@
 package com.quavetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -71,7 +73,9 @@ public class MainActivityTest {
 		Intent about = shadowOf(main).getNextStartedActivity();
 		assertEquals(About_Activity.class.getName(), about.getComponent().getClassName());
 		About_Activity shown = Robolectric.buildActivity(About_Activity.class, about).setup().get();
-		assertTrue(shown.getWindow().getDecorView().findViewById(android.R.id.content).isShown());
+		ViewGroup content = (ViewGroup) shadowOf(shown).getContentView();
+		assertEquals(shown.getString(R.string.about_text),
+				((TextView) content.getChildAt(1)).getText().toString());
 	}
 
 	@Test
@@ -99,7 +103,7 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.app_name), shadowOf(dialog).getTitle());
 		assertEquals("Are You Sure You Want To Quit?", shadowOf(dialog).getMessage());
 		assertEquals(R.drawable.app_icon, shadowOf(dialog).getIconId());
-		assertTrue(!main.isFinishing());
+		assertFalse(main.isFinishing());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 	}
