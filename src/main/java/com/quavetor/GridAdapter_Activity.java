@@ -36,8 +36,9 @@ public class GridAdapter_Activity extends ArrayAdapter<GridItem_Activity> {
 		GridItem_Activity item = getItem(position);
 		((ImageView) row.findViewById(R.id.item_image)).setImageBitmap(item.getImage());
 		((TextView) row.findViewById(R.id.item_title)).setText(item.getTitle());
-		// Until MainActivity gives a height the cell keeps the layout's own height.
-		if (mItemHeight > 0) {
+		// Until MainActivity gives a height the cell keeps the layout's own height; a recycled
+		// cell that has it already is not laid out again.
+		if (mItemHeight > 0 && row.getLayoutParams().height != mItemHeight) {
 			row.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, mItemHeight));
 		}
