@@ -234,4 +234,11 @@ public class MainActivity extends Activity {
 		}
 		return result;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The interstitial check ends with the grid
+		h.removeCallbacks(myRunnable);
+	}
 }

@@ -170,6 +170,7 @@ public class SongPlay_Activity extends Activity {
 				imgplay.setImageResource(R.drawable.play_btn);
 				// After a song ends, the interstitial check runs 2 seconds later and then every
 				// ten minutes.
+				h.removeCallbacks(myRunnable);
 				h.postDelayed(myRunnable, 2000);
 
 			}
@@ -230,6 +231,7 @@ public class SongPlay_Activity extends Activity {
 		seekbar.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100));
 		if (mediaPlayer.isPlaying()) {
 
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 
 				public void run() {
@@ -268,6 +270,7 @@ public class SongPlay_Activity extends Activity {
 		super.onPause();
 
 		// Leaving the screen schedules the interstitial check after six minutes.
+		h.removeCallbacks(myRunnable);
 		h.postDelayed(myRunnable, 360000);
 
 	}
@@ -281,7 +284,8 @@ public class SongPlay_Activity extends Activity {
 		mediaPlayer.release();
 		mediaPlayer = null;
 
-		// Stop the seek bar updater once the player is gone
+		// Stop the seek bar updater once the player is gone, and the interstitial check with the screen
 		handler.removeCallbacks(notification);
+		h.removeCallbacks(myRunnable);
 	}
 }

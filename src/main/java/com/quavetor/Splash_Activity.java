@@ -7,13 +7,15 @@ import android.view.Window;
 
 public class Splash_Activity extends Activity{
 	
+	Thread splashThread;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         // The wait runs off the main thread so the splash layout can draw.
-        Thread splashThread=new Thread() {
+        splashThread=new Thread() {
 			public void run() {
 				int waited=0;
 				try {
@@ -23,21 +25,29 @@ public class Splash_Activity extends Activity{
 						waited+=100;
 					}
 				} catch(InterruptedException e) {
-					// An interrupted wait still opens the main screen
+					// An interrupted wait means the splash screen is gone: the main screen does not open
 				}
 				
 				finally {
-					// Running in finally makes the main screen open whether or not the wait
-					// finished.
-					Intent i=new Intent(getApplicationContext(),
-							MainActivity.class);
-					startActivity(i);
-					finish();
+					// The main screen opens only once the whole wait has passed.
+					if(waited>=2000) {
+						Intent i=new Intent(getApplicationContext(),
+								MainActivity.class);
+						startActivity(i);
+						finish();
+					}
 				}
 			};
 		};
 		splashThread.start();
         
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving or recreating the splash screen cancels its wait
+		splashThread.interrupt();
 	}
 
 }

@@ -2,6 +2,8 @@ package com.quavetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,12 +31,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 	GridView grid;
 
 	@Before
 	public void setUp() {
-		main = Robolectric.setupActivity(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		grid = (GridView) main.findViewById(R.id.gridview);
 	}
@@ -44,6 +49,11 @@ public class MainActivityTest {
 		Intent next = StartApp.handOn(splash);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		// Rotated during the wait, the splash hands on once; left during the wait, it does not
+		// hand on at all (the last wait also catches a second hand-on from the rotated one).
+		assertNotNull(StartApp.handOn(Robolectric.buildActivity(Splash_Activity.class).setup().recreate().get()));
+		assertNull(StartApp.handOn(Robolectric.buildActivity(Splash_Activity.class).setup().pause().stop().destroy().get()));
 	}
 
 	@Test
@@ -133,6 +143,9 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
 		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
 		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 }

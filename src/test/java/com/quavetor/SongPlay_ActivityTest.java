@@ -84,6 +84,12 @@ public class SongPlay_ActivityTest {
 
 		play.performClick();
 		assertNull(elapsed.getAnimation());
+
+		// Paused and played again within the second, then left: no updater outlives the player.
+		play.performClick();
+		play.performClick();
+		controller.pause().stop().destroy();
+		idle(2);
 	}
 
 	void touch(SeekBar bar, int progress) {
@@ -117,14 +123,24 @@ public class SongPlay_ActivityTest {
 		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
 		idle(2);
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+		// A second end restarts the check instead of adding a second one.
+		play.performClick();
+		idle(127);
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+		idle(500);
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
 	@Test
-	public void leavingTheScreenShowsTheInterstitialAfterSixMinutes() {
-		controller.pause();
+	public void leavingTheScreenShowsTheInterstitialAfterSixMinutesOnlyOnceAndNotAfterDestroy() {
+		controller.pause().resume().pause();
 		idle(359);
 		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
 		idle(1);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		controller.stop().destroy();
+		idle(600);
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
