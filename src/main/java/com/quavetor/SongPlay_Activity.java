@@ -185,12 +185,12 @@ public class SongPlay_Activity extends Activity {
 				// The duration is read on every tap so the end time and the progress percentage
 				// stay current.
 				mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
-				int seconds = (int) (mediaFileLengthInMilliseconds / 1000) % 60;
-				int minutes = (int) (mediaFileLengthInMilliseconds / (60 * 1000)) % 60;
+				int seconds = (mediaFileLengthInMilliseconds / 1000) % 60;
+				int minutes = (mediaFileLengthInMilliseconds / (60 * 1000)) % 60;
 
 				// Time is shown as a leading zero, the minutes, a dot and two-digit seconds:
 				// 125000 ms gives "02.05".
-				String time = String.valueOf("0" + minutes + "." + pad(seconds));
+				String time = "0" + minutes + "." + pad(seconds);
 				txtendtime.setText(time);
 
 				if (!mediaPlayer.isPlaying()) {
@@ -239,11 +239,11 @@ public class SongPlay_Activity extends Activity {
 					primarySeekBarProgressUpdater();
 
 					int left = mediaPlayer.getCurrentPosition();
-					int lefttosecond = (int) (left / 1000) % 60;
-					int leftminute = (int) (left / (60 * 1000)) % 60;
+					int lefttosecond = (left / 1000) % 60;
+					int leftminute = (left / (60 * 1000)) % 60;
 
-					String timeleft = String.valueOf("0" + leftminute + "."
-							+ pad(lefttosecond));
+					String timeleft = "0" + leftminute + "."
+							+ pad(lefttosecond);
 					txtstarttime.setText(timeleft);
 
 				}
