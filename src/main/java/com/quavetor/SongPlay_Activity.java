@@ -70,8 +70,8 @@ public class SongPlay_Activity extends Activity {
 
 	private MediaPlayer mediaPlayer;
 	private int mediaFileLengthInMilliseconds;
-	int get;
-	Runnable notification;
+	int position;
+	Runnable progressUpdater;
 	final private Handler handler = new Handler();
 	private Handler h = new Handler();
 	private Runnable myRunnable = new Runnable() {
@@ -115,13 +115,13 @@ public class SongPlay_Activity extends Activity {
 
 		Intent i = getIntent();
 		// A missing position extra gives 0, the first song; a position beyond the arrays throws.
-		get = i.getExtras().getInt("position");
-		txttitle.setText(song_heading[get]);
-		String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+		position = i.getExtras().getInt("position");
+		txttitle.setText(song_heading[position]);
+		String formattedString = Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
 
 		// The player exists from creation but starts only when the play button is tapped.
-		mediaPlayer = MediaPlayer.create(this, song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this, song_playlist[position]);
 		play();
 
 		
@@ -231,8 +231,8 @@ public class SongPlay_Activity extends Activity {
 		seekbar.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100));
 		if (mediaPlayer.isPlaying()) {
 
-			handler.removeCallbacks(notification);
-			notification = new Runnable() {
+			handler.removeCallbacks(progressUpdater);
+			progressUpdater = new Runnable() {
 
 				public void run() {
 
@@ -249,7 +249,7 @@ public class SongPlay_Activity extends Activity {
 				}
 			};
 
-			handler.postDelayed(notification, 1000);
+			handler.postDelayed(progressUpdater, 1000);
 		}
 	}
 	
@@ -285,7 +285,7 @@ public class SongPlay_Activity extends Activity {
 		mediaPlayer = null;
 
 		// Stop the seek bar updater once the player is gone, and the interstitial check with the screen
-		handler.removeCallbacks(notification);
+		handler.removeCallbacks(progressUpdater);
 		h.removeCallbacks(myRunnable);
 	}
 }
